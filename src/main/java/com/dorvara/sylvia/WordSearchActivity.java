@@ -124,7 +124,7 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
 		foundView.post(new Runnable() {
 			@Override
 			public void run() {
-				foundView.setText("0/" + getSize());
+				foundView.setText(getFound() + "/" + getSize());
 			}
 		});
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
@@ -243,6 +243,7 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
 
 	public void onPause() {
 		super.onPause();
+		sp.unregisterOnSharedPreferenceChangeListener(ospcl);
 	}
 
 	@Override
