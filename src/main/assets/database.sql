@@ -2,13 +2,10 @@ CREATE TABLE category (name TEXT PRIMARY KEY, color TEXT, image TEXT, free INTEG
 CREATE TABLE subcategory (name TEXT PRIMARY KEY, category TEXT, time INTEGER DEFAULT 0);
 CREATE TABLE word (subcategory TEXT, word TEXT);
 INSERT INTO category VALUES ('Animals', '4CAF50', 'animals', 1), ('Fruits', 'F06292', 'fruits', 0);
-INSERT INTO subcategory (name, category) VALUES ('Farm', 'Animals'), ('Wild', 'Animals'), ('Sea', 'Animals'),
- ('Berries', 'Fruits'), ('Tropical', 'Fruits');
+INSERT INTO subcategory (name, category) VALUES ('Farm', 'Animals'), ('Wild', 'Animals'), ('Berries', 'Fruits'), ('Tropical', 'Fruits');
 INSERT INTO word VALUES ('Farm', 'COW'), ('Farm', 'HORSE'), ('Farm', 'SHEEP'), ('Farm', 'GOAT'), ('Farm', 'PIG'),
  ('Farm', 'DONKEY'), ('Farm', 'CHICKEN'),
  ('Wild', 'LION'), ('Wild', 'TIGER'), ('Wild', 'ZEBRA'), ('Wild', 'GIRAFFE'), ('Wild', 'ELEPHANT'), ('Wild', 'BEAR'),
- ('Sea', 'WHALE'), ('Sea', 'SHARK'), ('Sea', 'DOLPHIN'), ('Sea', 'OCTOPUS'), ('Sea', 'CRAB'), ('Sea', 'SEAL'),
- ('Sea', 'STARFISH'),
  ('Berries', 'CHERRY'), ('Berries', 'GRAPE'), ('Berries', 'RASPBERRY'), ('Berries', 'CURRANT'), ('Berries', 'LINGON'),
  ('Berries', 'BLUEBERRY'),
  ('Tropical', 'MANGO'), ('Tropical', 'BANANA'), ('Tropical', 'PAPAYA'), ('Tropical', 'GUAVA'), ('Tropical', 'LIME'),

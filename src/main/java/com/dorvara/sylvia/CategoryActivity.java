@@ -41,7 +41,6 @@ public class CategoryActivity extends Activity implements AdapterView.OnItemClic
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Utils.playButtonSound(this, Utils.getSoundValue(this, "key_sound"));
 
-		// A row is {name, color, image, free}.
 		String[] category = categories.get(position);
 		Intent intent = new Intent(this, SubCategoryActivity.class);
 		intent.putExtra("key_category", category[0]);

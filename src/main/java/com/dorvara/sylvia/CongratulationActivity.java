@@ -38,7 +38,6 @@ public class CongratulationActivity extends Activity implements View.OnClickList
 		}
 		if (getIntent().getBooleanExtra("key_interestitial", false)) {
 			interstitialAd = new InterstitialAd(this);
-			interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
 			interstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 	}

@@ -106,15 +106,6 @@ public class WordsearchGridFragment extends Fragment {
 		}
 
 		@Override
-		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-			int side = MeasureSpec.getSize(widthMeasureSpec);
-			if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.UNSPECIFIED) {
-				side = Math.min(side, MeasureSpec.getSize(heightMeasureSpec));
-			}
-			setMeasuredDimension(side, side);
-		}
-
-		@Override
 		protected void onDraw(Canvas canvas) {
 			float cell = (float) getWidth() / grid.length;
 			paint.setTextSize(cell * 0.6f);

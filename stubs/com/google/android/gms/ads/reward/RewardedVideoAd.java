@@ -23,11 +23,6 @@ public class RewardedVideoAd {
 	}
 
 	public void loadAd(String adUnitId, AdRequest adRequest) {
-		if (offered == null) {
-			listener.onRewardedVideoAdFailedToLoad(3);
-		} else {
-			listener.onRewardedVideoAdLoaded();
-		}
 	}
 
 	public boolean isLoaded() {
