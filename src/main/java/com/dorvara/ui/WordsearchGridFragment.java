@@ -40,8 +40,8 @@ public class WordsearchGridFragment extends Fragment {
 		grid = new char[n][n];
 		marked = new boolean[n][n];
 		for (String word : Constants.wordList) {
-			if (place(word.toUpperCase(), n)) {
-				words.add(word.toUpperCase());
+			if (place(word, n)) {
+				words.add(word);
 			}
 		}
 		for (char[] row : grid) {
