@@ -283,9 +283,9 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 		 * @see android.widget.ListAdapter#getCount()
 		 */
 		public int getCount() {
-			// One extra row per full 15 items, and never fewer than one. For example, 5 items give
-			// 6 rows, 20 give 21 and 30 give 32.
-			int adsToShow = items.size() / ITEMS_PER_AD;
+			// One ad row after the first 14 items and after each 13 more, and never fewer than one.
+			// For example, 5 items give 6 rows, 20 give 21, 28 give 30 and 30 give 32.
+			int adsToShow = (items.size() - 2) / (ITEMS_PER_AD - 2);
 
 			// We want atleast one Ad to show
 			if (adsToShow == 0) {
@@ -387,12 +387,12 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 		// We get the item position in the list excluding the ads
 		private int getItemRealPositionAt(int position) {
 			// A short list always subtracts its one ad at row 0, so row 3 becomes item 2. A long
-			// list subtracts position / 15, so row 20 becomes item 19.
+			// list subtracts the ad rows before it, position / 14, so row 29 becomes item 27.
 			int ads;
 			if (items.size() < ITEMS_PER_AD) {
 				ads = 1;
 			} else {
-				ads = position / ITEMS_PER_AD;
+				ads = position / (ITEMS_PER_AD - 1);
 			}
 			return position - ads;
 		}

@@ -193,7 +193,9 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
 
 	private void showTimer() {
 
-		// Ticks once per second, counting down from total.
+		// Ticks once per second, counting down from total, in place of the timer before it.
+		if (timer != null)
+			timer.cancel();
 		timer = new CountDownTimer(total, 1000) {
 
 			public void onTick(long millisUntilFinished) {
@@ -243,6 +245,7 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
 
 	public void onPause() {
 		super.onPause();
+		timer.cancel();
 		sp.unregisterOnSharedPreferenceChangeListener(ospcl);
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -28,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Jobs 1 to 7: the start screen, the sub category list and the ways to unlock a game. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +88,24 @@ public class SubCategoryActivityTest {
 		assertEquals(3f, ((RatingBar) played.findViewById(R.id.ratingBar)).getRating(), 0);
 		assertEquals(View.GONE, unplayed.findViewById(R.id.numberView).getVisibility());
 		assertEquals(0f, ((RatingBar) unplayed.findViewById(R.id.ratingBar)).getRating(), 0);
+	}
+
+	@Test
+	public void longListOpensEachSubCategoryOnce() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("wordsearch.db").getPath(), null, 0);
+		for (int i = 2; i < 28; i++) {
+			db.execSQL("INSERT INTO subcategory (name, category) VALUES (?, 'Animals')", new Object[] { "S" + i });
+		}
+		ListView listView = openCategory(0);
+		Set<String> names = new HashSet<String>();
+		for (int row = 0; row < listView.getCount(); row++) {
+			if (listView.getAdapter().isEnabled(row)) {
+				listView.performItemClick(null, row, 0);
+				names.add(shadowOf(activity).getNextStartedActivity().getStringExtra("key_sub_category"));
+			}
+		}
+		assertEquals(30, listView.getCount());
+		assertEquals(28, names.size());
 	}
 
 	@Test

@@ -125,6 +125,10 @@ public class WordSearchRoundTest {
 		assertEquals("1/" + grid.words.size(), text(R.id.foundView));
 		findWord(1);
 		assertEquals("2/" + grid.words.size(), text(R.id.foundView));
+		round.pause();
+		idle(20);
+		round.resume();
+		assertEquals("1:15", text(R.id.timerView));
 	}
 
 	@Test
