@@ -167,9 +167,9 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 		isGameFree = getIntent().getBooleanExtra("key_free_game", true);
 		// getIdentifier returns 0 when no drawable has this name.
 		resId = getResources().getIdentifier(image, "drawable", getPackageName());
-		titleView = (TextView) findViewById(R.id.titleView);
+		titleView = findViewById(R.id.titleView);
 		titleView.setText(category);
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 
 		items = new ArrayList<String[]>();
 		adapter = new EfficientAdapter(this);
@@ -343,10 +343,10 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 					// Creates a ViewHolder and store references to the
 					// child views
 					holder = new ViewHolder();
-					holder.nameView = (TextView) convertView.findViewById(R.id.nameView);
-					holder.numView = (TextView) convertView.findViewById(R.id.numberView);
-					holder.imageView = (ImageView) convertView.findViewById(R.id.imageView);
-					holder.ratingBar = (RatingBar) convertView.findViewById(R.id.ratingBar);
+					holder.nameView = convertView.findViewById(R.id.nameView);
+					holder.numView = convertView.findViewById(R.id.numberView);
+					holder.imageView = convertView.findViewById(R.id.imageView);
+					holder.ratingBar = convertView.findViewById(R.id.ratingBar);
 
 					convertView.setTag(holder);
 				} else {

@@ -111,14 +111,14 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
 
 	private void initViews() {
 
-		titleLayout = (LinearLayout) findViewById(R.id.titleLayout);
+		titleLayout = findViewById(R.id.titleLayout);
 		titleLayout.setBackgroundColor(Color.parseColor("#71CFF3"));
-		timerView = (TextView) findViewById(R.id.timerView);
+		timerView = findViewById(R.id.timerView);
 		showTimer();
-		pauseButton = (ImageView) findViewById(R.id.pauseButton);
+		pauseButton = findViewById(R.id.pauseButton);
 		pauseButton.setOnClickListener(this);
-		enteredEdit = (EditText) findViewById(R.id.enteredEdit);
-		foundView = (TextView) findViewById(R.id.foundView);
+		enteredEdit = findViewById(R.id.enteredEdit);
+		foundView = findViewById(R.id.foundView);
 		// Deferred to a later UI pass, so the size passed to setSize during setup is read
 		// afterwards.
 		foundView.post(new Runnable() {

@@ -18,7 +18,7 @@ public class StartGame {
 	public void start() {
 		CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
 		System.out.println(((TextView) activity.findViewById(R.id.titleView)).getText());
-		ListView listView = (ListView) activity.findViewById(R.id.listView);
+		ListView listView = activity.findViewById(R.id.listView);
 		for (int i = 0; i < listView.getCount(); i++) {
 			System.out.println("  " + listView.getItemAtPosition(i));
 		}

@@ -49,11 +49,11 @@ public class SubCategoryActivityTest {
 	/** Opens a category from the start screen as a player would; row 0 is Animals (free), 1 Fruits. */
 	private ListView openCategory(int row) {
 		CategoryActivity start = Robolectric.setupActivity(CategoryActivity.class);
-		ListView categories = (ListView) start.findViewById(R.id.listView);
+		ListView categories = start.findViewById(R.id.listView);
 		categories.performItemClick(null, row, 0);
 		Intent intent = shadowOf(start).getNextStartedActivity();
 		activity = Robolectric.buildActivity(SubCategoryActivity.class, intent).setup().get();
-		return (ListView) activity.findViewById(R.id.listView);
+		return activity.findViewById(R.id.listView);
 	}
 
 	/** Taps a list row (row 0 is the ad) and, for a locked game, clicks a button of the dialog. */
@@ -124,7 +124,7 @@ public class SubCategoryActivityTest {
 		CreditManager.addCredit(RuntimeEnvironment.getApplication());
 		CreditManager.addCredit(RuntimeEnvironment.getApplication());
 		Intent intent = play(1, AlertDialog.BUTTON_NEUTRAL);
-		TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
+		TextView title = ShadowDialog.getLatestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle);
 		assertEquals(activity.getString(R.string.unlock_game_dialog_title, 2), title.getText().toString());
 		assertEquals("Berries", intent.getStringExtra("key_sub_category"));
 		assertEquals(1, CreditManager.getCredits(activity));
