@@ -238,7 +238,7 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 			// Show an AD VIEW at every non-zero position divisible by
 			// (ITEMS_PER_AD - 1), or at position 0 for shorter lists.
 			// Otherwise show a NORMAL VIEW
-			if (items.size() >= 15) {
+			if (items.size() >= ITEMS_PER_AD) {
 				// With 15 or more items, ads sit at rows 14, 28, 42 and so on. With fewer items, a
 				// single ad takes row 0.
 				if ((position % (ITEMS_PER_AD - 1) == 0) && position != 0) {
@@ -357,7 +357,7 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 				// From here on, position indexes items rather than list rows.
 				position = getItemRealPositionAt(position);
 				holder.nameView.setText(items.get(position)[0]);
-				holder.imageView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+				holder.imageView.setBackgroundColor(Color.WHITE);
 				holder.imageView.setImageResource(resId);
 
 				// Column 1 holds the best time in seconds, and 0 hides the time label. For
