@@ -330,8 +330,7 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 				if (convertView == null) {
 					convertView = mInflater.inflate(R.layout.layout_native_ad, parent, false);
 
-					NativeExpressAdView nativeExpressAdView = (NativeExpressAdView) convertView;
-					NativeAdsManager.loadAd(nativeExpressAdView);
+					NativeAdsManager.loadAd((NativeExpressAdView) convertView);
 				}
 
 				break;
@@ -524,8 +523,7 @@ public class SubCategoryActivity extends Activity implements AdapterView.OnItemC
 				});
 			}
 
-			AlertDialog alertDialog = alertDialogBuilder.create();
-			alertDialog.show();
+			alertDialogBuilder.create().show();
 		}
 	}
 }

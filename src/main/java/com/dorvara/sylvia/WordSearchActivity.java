@@ -143,8 +143,7 @@ public class WordSearchActivity extends FragmentActivity implements View.OnClick
 				if (!isCongratulationsShown && "key_game_completed".equals(key)) {
 					isCongratulationsShown = true;
 					timer.cancel();
-					String time = timerView.getText().toString();
-					String[] timeS = time.split(":");
+					String[] timeS = timerView.getText().toString().split(":");
 					// Turns the "m:ss" clock text into seconds, so "3:07" becomes 187. The timer
 					// is cancelled first so the text can't change while it is read.
 					int timeInSecs = Integer.parseInt(timeS[0]) * 60 + Integer.parseInt(timeS[1]);
