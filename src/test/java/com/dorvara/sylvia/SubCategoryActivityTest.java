@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 1 to 7: the start screen, the sub category list and the ways to unlock a game. */
+/** The start screen, the sub category list and the ways to unlock a game. */
 @RunWith(RobolectricTestRunner.class)
 public class SubCategoryActivityTest {
 

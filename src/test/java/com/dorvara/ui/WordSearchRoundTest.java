@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 8 to 10: a round of Farm (free) from its start to its end. */
+/** A round of Farm (free) from its start to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchRoundTest {
 
